@@ -1,0 +1,156 @@
+package uk.co.gartaro.microgolf.mesh;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Mesh;
+import com.badlogic.gdx.graphics.VertexAttribute;
+import com.badlogic.gdx.utils.Array;
+
+/**
+ * Yellow diamond with corners at plus and minus 6 on x and z, matching the Charger 12x12 hitbox;
+ * built once and shared.
+ */
+public class ChargerMesh {
+	private static Array<Float> verts;
+	private static Array<Short> idxs;
+	private static Array<Short> lineidxs;
+	private static Mesh shapeMesh;
+	private static Mesh lineMesh;
+	private static boolean meshGenerated = false;
+	
+	/**
+	 * Builds lazily on first call, which must come from a thread that can create GL meshes.
+	 */
+	public static Mesh getMesh() {
+		if (!meshGenerated) generateMesh();
+		return shapeMesh;
+	}
+	
+	/**
+	 * Returns null until getMesh or generateMesh has run.
+	 */
+	public static Mesh getLineMesh() {
+		return lineMesh;
+	}
+	
+	public static void generateMesh() {
+		verts = new Array<Float>(true, 4);
+		idxs = new Array<Short>(true, 3 * 2);
+		lineidxs = new Array<Short>(true, 4 * 2);
+		createPoints();
+		
+		// Mesh takes primitive arrays, so the boxed values are unboxed here.
+		float[] verts1 = new float[verts.size];
+		int i = 0;
+		for (Float f : verts) {
+			verts1[i] = f;
+			i++;
+		}
+		
+		short[] idxs1 = new short[idxs.size];
+		i = 0;
+		for (Short s : idxs) {
+			idxs1[i] = s;
+			i++;
+		}
+		
+		short[] lineidxs1 = new short[lineidxs.size];
+		i = 0;
+		for (Short s : lineidxs) {
+			lineidxs1[i] = s;
+			i++;
+		}
+		
+		shapeMesh = new Mesh(true, verts.size, idxs.size,
+				new VertexAttribute(0, 3, "a_position"),
+				new VertexAttribute(5, 4, "a_color")
+				);
+		shapeMesh.setVertices(verts1);
+		shapeMesh.setIndices(idxs1);
+		
+		lineMesh = new Mesh(true, verts.size, lineidxs.size,
+				new VertexAttribute(0, 3, "a_position"),
+				new VertexAttribute(5, 4, "a_color")
+				);
+		lineMesh.setVertices(verts1);
+		lineMesh.setIndices(lineidxs1);
+		
+		createPoints();
+		
+		meshGenerated = true;
+	}
+	
+	private static Color fromHexCode(String hex) {
+		return fromHexCode(hex, 1);
+	}
+	
+	/**
+	 * Accepts 6 or 3 hex digits; any other length logs and returns white, and a non-hex character
+	 * throws. "d5a" expands to "dd55aa".
+	 */
+	private static Color fromHexCode(String hex, float alpha) {
+		if (hex.length() != 6 && hex.length() != 3) {
+			System.out.printf("Invalid color hex  %s\n", hex);
+			return Color.WHITE;
+		}
+		
+		if (hex.length() == 3) {
+			hex = String.format("%s%s%s%s%s%s",
+					hex.charAt(0), hex.charAt(0),
+					hex.charAt(1), hex.charAt(1),
+					hex.charAt(2), hex.charAt(2)
+					);
+		}
+		
+		
+		
+		int i = 0;
+		float red = (float) (Integer.valueOf(hex.substring(i, i + 2), 16) / 255.0f);
+		i += 2;
+		float green = (float) (Integer.valueOf(hex.substring(i, i + 2), 16) / 255.0f);
+		i += 2;
+		float blue = (float) (Integer.valueOf(hex.substring(i), 16) / 255.0f);
+		return new Color(red, green, blue, alpha);
+	}
+	
+	private static void createPoints() {
+		Color color;
+		float colorBits;
+		color = fromHexCode("debd58", 1.0f);
+		colorBits = color.toFloatBits();
+		
+		AddPoint(-6, 0, 0, colorBits); // 0
+		AddPoint(0, 0, 6, colorBits); // 1
+		AddPoint(6, 0, 0, colorBits); // 2
+		AddPoint(0, 0, -6, colorBits); // 3
+		AddTri(0, 1, 2);
+		AddTri(0, 2, 3);
+		AddLine(0, 1);
+		AddLine(1, 2);
+		AddLine(2, 3);
+		AddLine(3, 0);
+	}
+	
+	/**
+	 * Indices are cast to short, so vertex numbers must stay below 32768.
+	 */
+	private static void AddLine(int point1, int point2) {
+		lineidxs.add((short) point1);
+		lineidxs.add((short) point2);
+	}
+	
+	private static void AddTri(int point1, int point2, int point3) {
+		idxs.add((short) point1);
+		idxs.add((short) point2);
+		idxs.add((short) point3);
+	}
+	
+	/**
+	 * Each point is four floats: x, y, z and one packed color.
+	 */
+	private static void AddPoint(float x, float y, float z, float colorBits) {
+		verts.add(x);
+		verts.add(y);
+		verts.add(z);
+		verts.add(colorBits);
+	}
+}

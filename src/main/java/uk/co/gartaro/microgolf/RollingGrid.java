@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Mesh;
 import com.badlogic.gdx.graphics.VertexAttribute;
+import com.badlogic.gdx.graphics.VertexAttributes.Usage;
 
 import uk.co.gartaro.microgolf.behaviours.MeshBehaviour;
 
@@ -136,8 +137,8 @@ public class RollingGrid {
 			System.out.printf("Creating Mesh\n");
 			//position plus one packed colour float per vertex
             lineMesh = new Mesh(true, vertCount * 4, vertCount * 8, 
-			        new VertexAttribute(0, 3, "a_position"), 
-			        new VertexAttribute(5, 4, "a_color"));
+			        new VertexAttribute(Usage.Position, 3, "a_position"), 
+			        new VertexAttribute(Usage.ColorPacked, 4, "a_color"));
     		
 		}
 		

@@ -3,6 +3,7 @@ package uk.co.gartaro.microgolf.mesh;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Mesh;
 import com.badlogic.gdx.graphics.VertexAttribute;
+import com.badlogic.gdx.graphics.VertexAttributes.Usage;
 import com.badlogic.gdx.utils.Array;
 
 /**
@@ -62,15 +63,15 @@ public class Ball {
 		}
 		
 		shapeMesh = new Mesh(true, verts.size, idxs.size,
-				new VertexAttribute(0, 3, "a_position"),
-				new VertexAttribute(5, 4, "a_color")
+				new VertexAttribute(Usage.Position, 3, "a_position"),
+				new VertexAttribute(Usage.ColorPacked, 4, "a_color")
 				);
 		shapeMesh.setVertices(verts1);
 		shapeMesh.setIndices(idxs1);
 		
 		lineMesh = new Mesh(true, verts.size, lineidxs.size,
-				new VertexAttribute(0, 3, "a_position"),
-				new VertexAttribute(5, 4, "a_color")
+				new VertexAttribute(Usage.Position, 3, "a_position"),
+				new VertexAttribute(Usage.ColorPacked, 4, "a_color")
 				);
 		lineMesh.setVertices(verts1);
 		lineMesh.setIndices(lineidxs1);

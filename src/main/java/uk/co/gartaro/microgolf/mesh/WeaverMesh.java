@@ -3,6 +3,7 @@ package uk.co.gartaro.microgolf.mesh;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Mesh;
 import com.badlogic.gdx.graphics.VertexAttribute;
+import com.badlogic.gdx.graphics.VertexAttributes.Usage;
 import com.badlogic.gdx.utils.Array;
 
 public class WeaverMesh {
@@ -49,13 +50,13 @@ public class WeaverMesh {
         for (Short s : lineidxs) lineIdxArray[i++] = s;
 
         shapeMesh = new Mesh(true, verts.size, idxs.size,
-                new VertexAttribute(0, 3, "a_position"), new VertexAttribute(5, 4, "a_color"));
+                new VertexAttribute(Usage.Position, 3, "a_position"), new VertexAttribute(Usage.ColorPacked, 4, "a_color"));
         shapeMesh.setVertices(vertArray);
         shapeMesh.setIndices(idxArray);
 
         // Uses the same vertex array as the fill mesh; only the indices differ.
         lineMesh = new Mesh(true, verts.size, lineidxs.size,
-                new VertexAttribute(0, 3, "a_position"), new VertexAttribute(5, 4, "a_color"));
+                new VertexAttribute(Usage.Position, 3, "a_position"), new VertexAttribute(Usage.ColorPacked, 4, "a_color"));
         lineMesh.setVertices(vertArray);
         lineMesh.setIndices(lineIdxArray);
 

@@ -3,6 +3,7 @@ package uk.co.gartaro.microgolf.systems;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Mesh;
 import com.badlogic.gdx.graphics.VertexAttribute;
+import com.badlogic.gdx.graphics.VertexAttributes.Usage;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.utils.Array;
@@ -29,8 +30,8 @@ public class ParticleSystem3D extends GameSystem<Particle3D> {
 		instance = this;
 		int vertCount = 100000*4;
 		mesh = new Mesh(false, vertCount*4, vertCount*6,
-				new VertexAttribute(0, 3, "a_position"),
-				new VertexAttribute(5, 4, "a_color"));
+				new VertexAttribute(Usage.Position, 3, "a_position"),
+				new VertexAttribute(Usage.ColorPacked, 4, "a_color"));
 		
 		meshBehaviour = MeshBehaviour.New(mesh);
 		

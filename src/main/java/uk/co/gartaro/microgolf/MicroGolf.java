@@ -55,9 +55,9 @@ public class MicroGolf extends Game implements ApplicationListener {
 		
 		// The instance is discarded, so only the constructor's effects matter.
 		new ParticleSystem3D();
-		// setScreen shows the title before the resources below are loaded, so its show() must not
-		// need them.
-		setScreen (title);
+		// The splash is shown first and hands over to the title itself. Its show() loads its own
+		// logo and sound, so it needs none of the resources below.
+		setScreen (loading);
 		
 		ResourceLibrary.LoadTextures ("textures/texture.png", "textures/texture.map");
 		ResourceLibrary.LoadTexture("blank", "textures/blank.png");

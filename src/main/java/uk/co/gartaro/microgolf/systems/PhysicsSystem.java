@@ -211,7 +211,7 @@ public class PhysicsSystem extends GameSystem<PhysicsBehaviour> {
 		
 		GroupPair pair = new GroupPair(group1, group2, handler);
 		
-		if (!pairs.contains(pair, true))
+		if (!pairs.contains(pair, false))
 			pairs.add(pair);		
 	}
 	

@@ -124,6 +124,8 @@ public class MicroGolf extends Game implements ApplicationListener {
 	    // The renderer may not exist yet on the first resize.
 	    if (SimpleRenderer3D.instance != null) 
 	    	SimpleRenderer3D.instance.calculateViewport();
+	    // The shown screen gets the real window size.
+	    super.resize(screenwidth, screenheight);
 	}
 
 	@Override

@@ -45,7 +45,7 @@ public class MineBehaviour extends AIBehaviour {
 			Shard.New(go.x, go.y, go.z, t);
 		}
 		
-		SoundSystem.play("pop", go.x, go.y);
+		SoundSystem.play("pop", go.x, go.z);
 		go.Alive = false;
 	}
 	

@@ -99,7 +99,7 @@ public class GameScreen extends AbstractScreen {
 				SoundSystem.play("ping", A.go.x, A.go.z, MathUtils.random(8f, 1.2f));
 				HitSoundBehaviour snd = (HitSoundBehaviour) B.go.getBehaviour("HITSOUND");
 				if(snd != null)
-					SoundSystem.play(snd.sound, B.go.x, B.go.y);
+					SoundSystem.play(snd.sound, B.go.x, B.go.z);
 				PointsBehaviour b = (PointsBehaviour) B.go.getBehaviour("POINTS");
 				if(b != null) GameScreen.this.score += b.score;
 				// Objects are only flagged here. GameObject.removeInactives runs after each

@@ -7,8 +7,10 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.AdditionalMatchers.eq;
 import static org.mockito.ArgumentMatchers.anyFloat;
 import static org.mockito.ArgumentMatchers.anyString;
+import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.mockingDetails;
 import static org.mockito.Mockito.never;
 import static org.mockito.Mockito.verify;
@@ -25,6 +27,7 @@ import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Camera;
+import com.badlogic.gdx.graphics.GL10;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Rectangle;
 
@@ -124,6 +127,12 @@ public class GameJobsTest {
 	public void splashPlaysItsSoundAndHandsOverToTheTitle() {
 		start(new KeyboardController());
 		assertTrue(game.getScreen() instanceof LoadingScreen);
+		game.resize(800, 600);
+		GL10 gl = mock(GL10.class);
+		Gdx.gl = gl;
+		Gdx.gl10 = gl;
+		game.render();
+		verify(gl).glViewport(220, 0, 360, 600);
 		seconds(1.4f);
 		verify((Sound) audio.get("beer1.ogg"), never()).play();
 		seconds(0.2f);
@@ -198,7 +207,8 @@ public class GameJobsTest {
 		game.render();
 		assertFalse(mine.Alive);
 		assertEquals(8, inGroup("enemybullets").size());
-		verify(sound("pop")).play(anyFloat(), anyFloat(), anyFloat());
+		// Quieter by the mine's distance down the track, z 230.
+		verify(sound("pop")).play(eq(0.885f, 1e-3f), anyFloat(), anyFloat());
 	}
 
 	@Test
@@ -212,7 +222,7 @@ public class GameJobsTest {
 		assertFalse(GameObject.actives.contains(laser));
 		assertEquals(100, screen.score);
 		verify(sound("ping")).play(anyFloat(), anyFloat(), anyFloat());
-		verify(sound("quietexplosion2")).play(anyFloat(), anyFloat(), anyFloat());
+		verify(sound("quietexplosion2")).play(eq(0.7f, 1e-3f), anyFloat(), anyFloat());
 
 		GameObject wall = Wall.New(0, 0, 600, 0);
 		laser = PlayerBullet.New(50, 0, 580);

@@ -109,7 +109,9 @@ public class PhysicsSystem extends GameSystem<PhysicsBehaviour> {
 			
 			if (l1 != null && l2 != null) {				
 				for (PhysicsBehaviour c1 : l1) {
-					for (PhysicsBehaviour c2: l2) {
+					// By index, because l2 may be l1, whose iterator the outer loop is using.
+					for (int j = 0; j < l2.size; j++) {
+						PhysicsBehaviour c2 = l2.get(j);
 						
 						// Collisions are queued rather than handled here, so a handler that adds
 						// or removes behaviours doesn't change the group arrays while they are
@@ -163,7 +165,7 @@ public class PhysicsSystem extends GameSystem<PhysicsBehaviour> {
 			// Check Rectangles
 						
 			r1.set(c1.go.x+c1.hitBox.x, c1.go.z+c1.hitBox.y, c1.hitBox.width, c1.hitBox.height);
-			float x2Left = c2.go.x;
+			float x2Left = c2.go.x + c2.hitBox.x;
 			r2.set(c2.go.x+c2.hitBox.x, c2.go.z+c2.hitBox.y, c2.hitBox.width, c2.hitBox.height);
 	
 			// Check if already overlapping
@@ -181,12 +183,12 @@ public class PhysicsSystem extends GameSystem<PhysicsBehaviour> {
 			if (z1Prev < z2Prev && z1Curr < z2Curr) return false;
 			if (z1Prev > z2Prev && z1Curr > z2Curr) return false;
 			
-			float x1Left = c1.go.x;
+			float x1Left = c1.go.x + c1.hitBox.x;
 			float x1Right = x1Left + c1.hitBox.width;
 			float x2Right = x2Left + c2.hitBox.width;
 			
-			// This is only true when c2's left or right edge lies strictly inside c1's x span.
-			if ((x1Left < x2Left && x1Right > x2Left) || (x1Left < x2Right && x1Right > x2Right))
+			// True when the two hit boxes' x spans overlap.
+			if (x1Left < x2Right && x1Right > x2Left)
 				return true;
 					
 		}

@@ -51,8 +51,22 @@ public class PhysicsSystemTest {
 		body("A", "a", 0, 100, 0);
 		body("B", "b", 5, 150, -1000);
 		body("Far", "b", 5, 300, -1000);
+		// Level with A in x, and one whose centred hit box reaches A only through its offset.
+		body("Level", "b", 0, 150, -1000);
+		GameObject.get().setName("Offset").setPosition(14, 0, 150)
+			.addBehaviour(PhysicsBehaviour.New().setCollisionGroup("b").setHitbox(-6, -6, 12, 12).setDxDz(0, -1000));
 		step(0.1f);
-		assertEquals(Arrays.asList("A>B"), hits);
+		assertEquals(Arrays.asList("A>B", "A>Level", "A>Offset"), hits);
+	}
+
+	@Test
+	public void aGroupPairedWithItselfFindsEveryOverlappingPairButNoSelfCollision() {
+		PhysicsSystem.instance.collide("a", "a", record);
+		body("A", "a", 0, 100, 0);
+		body("B", "a", 2, 102, 0);
+		body("C", "a", 4, 104, 0);
+		step(0.01f);
+		assertEquals(Arrays.asList("A>B", "A>C", "B>A", "B>C", "C>A", "C>B"), hits);
 	}
 
 	@Test

@@ -29,6 +29,7 @@ import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.GL10;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Rectangle;
 
 import org.junit.Before;
@@ -41,6 +42,7 @@ import uk.co.gartaro.microgolf.entities.Weaver;
 import uk.co.gartaro.microgolf.screens.GameScreen;
 import uk.co.gartaro.microgolf.screens.LoadingScreen;
 import uk.co.gartaro.microgolf.screens.TitleScreen;
+import uk.co.gartaro.microgolf.systems.AISystem;
 import uk.co.gartaro.microgolf.systems.EntitySpawner;
 import uk.co.gartaro.microgolf.systems.HudRenderer;
 import uk.co.gartaro.microgolf.systems.SimpleRenderer3D;
@@ -209,6 +211,12 @@ public class GameJobsTest {
 		assertEquals(8, inGroup("enemybullets").size());
 		// Quieter by the mine's distance down the track, z 230.
 		verify(sound("pop")).play(eq(0.885f, 1e-3f), anyFloat(), anyFloat());
+
+		// A weaver as the spawner makes one: it comes on with the grid and weaves at its frequency.
+		GameObject weaver = Weaver.New(-100, 0, 1000, -180, 50, 20);
+		AISystem.instance.updateDelta(0.5f);
+		assertEquals(910, weaver.z, 1e-3f);
+		assertEquals(-100 + 50 * MathUtils.sinDeg(200), weaver.x, 1e-3f);
 	}
 
 	@Test

@@ -17,12 +17,12 @@ public class WeaverBehaviour extends AIBehaviour {
 	public String getName() { return "WEAVER"; }
 	
 	/**
-	 * With amplitude 10, x is axis + 10 at z = 90 and back to axis at z = 180; one full weave
-	 * spans 360 units of z, which is 3.6 dt units at speed 100.
+	 * With amplitude 10 and frequency 1, x is axis + 10 at z = 90 and back to axis at z = 180; one
+	 * full weave spans 360 / frequency units of z, which is 3.6 dt units at speed 100.
 	 */
 	public void updateDelta(double dt) {
 		go.z -= speed * dt;
-		go.x = axis + amplitude * MathUtils.sinDeg(go.z);
+		go.x = axis + amplitude * MathUtils.sinDeg(go.z * frequency);
 	}
 	
 	public static WeaverBehaviour New() {
@@ -36,6 +36,11 @@ public class WeaverBehaviour extends AIBehaviour {
 	
 	public WeaverBehaviour setFrequency(float v) {
 		frequency = v;
+		return this;
+	}
+	
+	public WeaverBehaviour setSpeed(float v) {
+		speed = v;
 		return this;
 	}
 	

@@ -13,7 +13,8 @@ public class Weaver {
 
 	/**
 	 * The weave axis is the spawn x, so the sine path is centred on where the enemy appears.
-	 * Physics velocity is zero, so WeaverBehaviour alone moves it.
+	 * Physics velocity is zero, so WeaverBehaviour alone moves it. speed is the caller's dz, as for
+	 * Wall, and the behaviour moves toward negative z by its size.
 	 */
 	public static GameObject New(float x, float y, float z, float speed, float amplitude, float frequency) {
 		return GameObject.get()
@@ -27,6 +28,7 @@ public class Weaver {
 		.addBehaviour(WeaverBehaviour.New()
 				.setAmplitude(amplitude)
 				.setFrequency(frequency)
+				.setSpeed(-speed)
 				.setAxis(x)
 				)
 		.addBehaviour(HitSoundBehaviour.New()

@@ -33,7 +33,8 @@ public class MouseController2 implements GameController {
 		// margins.
 		Ray r = camera.getPickRay(mousepos.x, mousepos.y, viewport.x, viewport.y, viewport.width, viewport.height);
 		System.out.printf("Ray direction %s  ", r.direction);
-		Intersector.intersectRayPlane(r, ground, mousepos);
+		// A ray that misses the ground leaves the last ground point in place.
+		if (!Intersector.intersectRayPlane(r, ground, mousepos)) return;
 		// Only x is scaled. z stays in world units.
 		mousepos.x *= 24* 200;
 		System.out.printf("intersect point %s\n", mousepos);

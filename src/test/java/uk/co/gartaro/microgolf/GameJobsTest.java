@@ -31,6 +31,7 @@ import com.badlogic.gdx.graphics.GL10;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector3;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -312,15 +313,10 @@ public class GameJobsTest {
 		assertEquals(3, inGroup("playerbullets").size());
 	}
 
-	/**
-	 * Not through the game: the renderer's camera has near = 0, whose projection has no inverse,
-	 * so its pick rays are NaN. Here the same camera with near = 1.
-	 */
 	@Test
 	public void secondMouseControllerGivesTheGroundPointUnderThePointer() {
 		Camera camera = new SimpleRenderer3D().camera;
-		camera.near = 1;
-		camera.update();
+		assertTrue(camera.frustum.pointInFrustum(new Vector3(0, 0, 1990)));
 		MouseController2 mouse = new MouseController2();
 		when(input.getY()).thenReturn(400);
 		when(input.getX()).thenReturn(240);
@@ -330,6 +326,11 @@ public class GameJobsTest {
 		when(input.getX()).thenReturn(460);
 		mouse.update(DELTA, camera, new Rectangle(0, 0, 480, 800));
 		assertEquals(-63.35f * 24 * 200, mouse.getDirection().x, 100);
+		// Above the window the ray misses the ground, and the last ground point stays.
+		when(input.getY()).thenReturn(-100);
+		mouse.update(DELTA, camera, new Rectangle(0, 0, 480, 800));
+		assertEquals(-63.35f * 24 * 200, mouse.getDirection().x, 100);
+		assertEquals(52.6f, mouse.getDirection().y, 0.1f);
 	}
 
 	@Test

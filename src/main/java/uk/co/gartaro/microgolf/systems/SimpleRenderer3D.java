@@ -48,8 +48,9 @@ public class SimpleRenderer3D extends GameSystem<MeshBehaviour> {
 		
 		calculateViewport();
 
-		this.camera.near = 0;
-		this.camera.far = 500;
+		// far reaches the end of the track, z 2000, where physics drops objects.
+		this.camera.near = 1;
+		this.camera.far = 2000;
 		this.camera.update();
 	}
 	

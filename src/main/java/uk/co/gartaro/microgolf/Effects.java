@@ -30,7 +30,7 @@ public class Effects {
 		Mesh m = mb.getMesh();
 		FloatBuffer verts = m.getVerticesBuffer();
 		int count = 0;
-		while (verts.remaining() > 4) {
+		while (verts.remaining() >= 4) {
 
 			verts.get(vertex);
 			float x = mb.go.x + vertex[0];
@@ -62,7 +62,7 @@ public class Effects {
 		Mesh m = mb.getMesh();
 		FloatBuffer verts = m.getVerticesBuffer();
 		int count = 0;
-		while (verts.remaining() > 4) {
+		while (verts.remaining() >= 4) {
 
 			verts.get(vertex);
 			float x = mb.go.x + vertex[0];

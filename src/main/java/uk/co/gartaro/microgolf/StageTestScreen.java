@@ -75,7 +75,7 @@ public class StageTestScreen implements Screen{
 
 	@Override
 	public void dispose() {
-
+		stage.dispose();
 	}
 
 }

@@ -96,7 +96,7 @@ public class GameScreen extends AbstractScreen {
 			public void onCollision(PhysicsBehaviour A, PhysicsBehaviour B, float speed) {
 				MeshBehaviour mb =  (MeshBehaviour) B.go.getBehaviour("MESH");
 				Effects.explodeVerts(mb);			
-				SoundSystem.play("ping", A.go.x, A.go.z, MathUtils.random(8f, 1.2f));
+				SoundSystem.play("ping", A.go.x, A.go.z, MathUtils.random(0.8f, 1.2f));
 				HitSoundBehaviour snd = (HitSoundBehaviour) B.go.getBehaviour("HITSOUND");
 				if(snd != null)
 					SoundSystem.play(snd.sound, B.go.x, B.go.z);
@@ -116,7 +116,7 @@ public class GameScreen extends AbstractScreen {
 			public void onCollision(PhysicsBehaviour A, PhysicsBehaviour B, float speed) {
 				MeshBehaviour mb =  (MeshBehaviour) A.go.getBehaviour("MESH");
 				Effects.explodeDown(mb);
-				SoundSystem.play("ping", A.go.x, A.go.z, MathUtils.random(8f, 1.2f));
+				SoundSystem.play("ping", A.go.x, A.go.z, MathUtils.random(0.8f, 1.2f));
 				A.go.Alive = false;
 			}
 		});

@@ -47,6 +47,8 @@ public class LoadingScreen implements Screen {
 		{
 			System.out.println("Switching to TITLE screen");
 			parent.ChangeScreen(MicroGolf.ScreenTypes.TITLE);
+			// hide() has disposed the batch and logo.
+			return;
 		}
 		if(time > 3)
 		{
@@ -96,6 +98,7 @@ public class LoadingScreen implements Screen {
 		// Starting at -1 delays the timeline by one second. The sound plays 1.5 s after show, and
 		// the switch comes after 6 s.
 		time = -1;
+		soundPlayed = false;
 		cam = new OrthographicCamera();
 
 		int screenwidth = Gdx.graphics.getWidth();
@@ -131,6 +134,7 @@ public class LoadingScreen implements Screen {
 	public void hide() {
 		// These are reloaded in show(), so the screen can be shown again after being hidden.
 		tx.dispose();
+		batch.dispose();
 		beerSound.dispose();
 	}
 

@@ -29,7 +29,6 @@ public class Effects {
 		
 		Mesh m = mb.getMesh();
 		FloatBuffer verts = m.getVerticesBuffer();
-		int count = 0;
 		while (verts.remaining() >= 4) {
 
 			verts.get(vertex);
@@ -61,7 +60,6 @@ public class Effects {
 		
 		Mesh m = mb.getMesh();
 		FloatBuffer verts = m.getVerticesBuffer();
-		int count = 0;
 		while (verts.remaining() >= 4) {
 
 			verts.get(vertex);

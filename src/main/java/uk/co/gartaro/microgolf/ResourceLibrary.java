@@ -125,7 +125,6 @@ public class ResourceLibrary {
 		
 		String[] lines = map.split("\\r\\n");
 		
-		int l = 0;
 		for (String line : lines){
 			line.replace("\r\n", "");
 			String[] values = line.split(",");
@@ -143,8 +142,6 @@ public class ResourceLibrary {
 				textures.put(txName, new TextureRegion(t, x, y, w, h));
 				System.out.printf("Added %s to texture dictionary, (%d, %d, %d, %d)\n", txName, x, y, w, h);
 			}
-			
-			l++;
 		}
 	}
 	

@@ -30,11 +30,9 @@ public class StageTestScreen implements Screen{
     		accumulator += delta * Accelerator;		
     		runTime -= delta * Accelerator;
     		
-    		int counter = 0;
     		while (accumulator >= frameTime){
     			stage.act((float)frameTime); 
     			accumulator -= frameTime;
-    			counter++;
     		}
 		}
 		else if (runTime > 0)

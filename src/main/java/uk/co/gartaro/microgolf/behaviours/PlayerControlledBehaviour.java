@@ -46,8 +46,6 @@ public class PlayerControlledBehaviour extends AIBehaviour {
         {
         	//adjust left / right
         	
-        	double alpha = delta * 5; //will require frame rate independent interpolation        	
-        	double invAlpha = 1.0 - alpha;
         	go.x = direction.x;
         	
         }

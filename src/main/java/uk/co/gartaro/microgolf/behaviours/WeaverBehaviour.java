@@ -2,8 +2,6 @@ package uk.co.gartaro.microgolf.behaviours;
 
 import com.badlogic.gdx.math.MathUtils;
 
-import uk.co.gartaro.microgolf.GameObject;
-
 /**
  * Moves the object toward negative z and sets x from a sine of z, so the weave is tied to distance
  * travelled rather than to elapsed time.

@@ -143,7 +143,6 @@ public class GameScreen extends AbstractScreen {
 
 		// game updates in fixed steps
 		accumulator += delta * Accelerator;
-		int counter = 0;
 		// Leftover time below one step carries to the next frame. For example, delta 0.02 runs 2
 		// steps and keeps about 0.00333 s.
 		while(accumulator >= frameTime)
@@ -158,7 +157,6 @@ public class GameScreen extends AbstractScreen {
 			// in the next step.
 			GameObject.removeInactives();
 			accumulator -= frameTime;
-			counter ++;
 		}
 
 		// do rendering 

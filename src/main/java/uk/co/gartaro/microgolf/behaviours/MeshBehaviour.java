@@ -32,8 +32,7 @@ public class MeshBehaviour extends abstractBehaviour {
      */
     public static MeshBehaviour New(Mesh mesh)
     {
-    	MeshBehaviour newbie = new MeshBehaviour().setMesh(mesh);    	
-        return newbie;
+    	return new MeshBehaviour().setMesh(mesh);
     }
     
     public MeshBehaviour setMesh(Mesh mesh)

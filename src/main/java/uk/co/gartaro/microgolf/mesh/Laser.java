@@ -82,11 +82,11 @@ public class Laser {
 		
 		
 		int i = 0;
-		float red = (float) (Integer.valueOf(hex.substring(i, i + 2), 16) / 255.0f);
+		float red = Integer.valueOf(hex.substring(i, i + 2), 16) / 255.0f;
 		i += 2;
-		float green = (float) (Integer.valueOf(hex.substring(i, i + 2), 16) / 255.0f);
+		float green = Integer.valueOf(hex.substring(i, i + 2), 16) / 255.0f;
 		i += 2;
-		float blue = (float) (Integer.valueOf(hex.substring(i), 16) / 255.0f);
+		float blue = Integer.valueOf(hex.substring(i), 16) / 255.0f;
 		return new Color(red, green, blue, alpha);
 	}
 	

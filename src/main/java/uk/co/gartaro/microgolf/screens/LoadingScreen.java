@@ -78,7 +78,7 @@ public class LoadingScreen implements Screen {
 		float worldWidth = 480;
 		// The scale comes from height only, so the 480x800 area is centred horizontally. For
 		// example, 1920x1080 gives scale 1.35, a 648x1080 viewport and xOffset 636.
-		float scaleFactor = (float) screenheight / worldHeight;
+		float scaleFactor = screenheight / worldHeight;
 		System.out.printf("Scale factor : %s\n", scaleFactor);
 		height = (int) (worldHeight * scaleFactor);
 		width = (int)  (worldWidth * scaleFactor);
@@ -105,7 +105,7 @@ public class LoadingScreen implements Screen {
 		int screenheight = Gdx.graphics.getHeight();
 		float worldHeight = 800;
 		float worldWidth = 480;
-		float scaleFactor = (float) screenheight / worldHeight;
+		float scaleFactor = screenheight / worldHeight;
 		System.out.printf("Scale factor : %s\n", scaleFactor);
 		int height = (int) (worldHeight * scaleFactor);
 		int width = (int)  (worldWidth * scaleFactor);

@@ -43,7 +43,7 @@ public class SimpleRenderer3D extends GameSystem<MeshBehaviour> {
 		// SoundSystem reads this static, so a renderer must be built before any sound plays.
 		instance = this;
 		
-		this.camera = new PerspectiveCamera(60, 480, 800);
+		this.camera = new PerspectiveCamera(60, worldWidth, worldHeight);
 		resetCamera();
 		
 		calculateViewport();

@@ -13,7 +13,7 @@ public class MouseController implements GameController {
 	}
 
 	private Vector2 stick = new Vector2();
-	private Vector2 stick1 = new Vector2();
+	private Vector2 direction = new Vector2();
 	
 	private float twitch = 50f;
 	
@@ -33,12 +33,12 @@ public class MouseController implements GameController {
 		
 		// Scaled to a length of at most 1. For example, a 100 px drag right clamps to (50,0) and
 		// gives (1,0).
-		stick1.set(stick).mul(1.0f/twitch);
+		direction.set(stick).mul(1.0f/twitch);
 	}
 
 	@Override
 	public Vector2 getDirection() {
-		return stick1;
+		return direction;
 	}
 
 	@Override

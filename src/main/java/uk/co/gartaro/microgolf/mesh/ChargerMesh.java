@@ -40,24 +40,24 @@ public class ChargerMesh {
 		createPoints();
 		
 		// Mesh takes primitive arrays, so the boxed values are unboxed here.
-		float[] verts1 = new float[verts.size];
+		float[] vertArray = new float[verts.size];
 		int i = 0;
 		for (Float f : verts) {
-			verts1[i] = f;
+			vertArray[i] = f;
 			i++;
 		}
 		
-		short[] idxs1 = new short[idxs.size];
+		short[] idxArray = new short[idxs.size];
 		i = 0;
 		for (Short s : idxs) {
-			idxs1[i] = s;
+			idxArray[i] = s;
 			i++;
 		}
 		
-		short[] lineidxs1 = new short[lineidxs.size];
+		short[] lineIdxArray = new short[lineidxs.size];
 		i = 0;
 		for (Short s : lineidxs) {
-			lineidxs1[i] = s;
+			lineIdxArray[i] = s;
 			i++;
 		}
 		
@@ -65,15 +65,15 @@ public class ChargerMesh {
 				new VertexAttribute(Usage.Position, 3, "a_position"),
 				new VertexAttribute(Usage.ColorPacked, 4, "a_color")
 				);
-		shapeMesh.setVertices(verts1);
-		shapeMesh.setIndices(idxs1);
+		shapeMesh.setVertices(vertArray);
+		shapeMesh.setIndices(idxArray);
 		
 		lineMesh = new Mesh(true, verts.size, lineidxs.size,
 				new VertexAttribute(Usage.Position, 3, "a_position"),
 				new VertexAttribute(Usage.ColorPacked, 4, "a_color")
 				);
-		lineMesh.setVertices(verts1);
-		lineMesh.setIndices(lineidxs1);
+		lineMesh.setVertices(vertArray);
+		lineMesh.setIndices(lineIdxArray);
 		
 		createPoints();
 		

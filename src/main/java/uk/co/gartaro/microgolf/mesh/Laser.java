@@ -31,17 +31,17 @@ public class Laser {
 		createPoints();
 		
 		// Mesh takes primitive arrays, so the boxed values are unboxed here.
-		float[] verts1 = new float[verts.size];
+		float[] vertArray = new float[verts.size];
 		int i = 0;
 		for (Float f : verts) {
-			verts1[i] = f;
+			vertArray[i] = f;
 			i++;
 		}
 		
-		short[] idxs1 = new short[idxs.size];
+		short[] idxArray = new short[idxs.size];
 		i = 0;
 		for (Short s : idxs) {
-			idxs1[i] = s;
+			idxArray[i] = s;
 			i++;
 		}
 		
@@ -49,8 +49,8 @@ public class Laser {
 				new VertexAttribute(Usage.Position, 3, "a_position"),
 				new VertexAttribute(Usage.ColorPacked, 4, "a_color")
 				);
-		shapeMesh.setVertices(verts1);
-		shapeMesh.setIndices(idxs1);
+		shapeMesh.setVertices(vertArray);
+		shapeMesh.setIndices(idxArray);
 		
 		createPoints();
 		

@@ -97,8 +97,8 @@ public class WeaverMesh {
     }
 
     private static void createPoints() {
-        Color wallColor = fromHexCode("a7e417", 1f);
-        float floatColorBits = wallColor.toFloatBits();
+        Color weaverColor = fromHexCode("a7e417", 1f);
+        float floatColorBits = weaverColor.toFloatBits();
 
         // A 12 by 12 square centred on the origin and flat in the y = 0 plane, with corners listed
         // in order around the edge.

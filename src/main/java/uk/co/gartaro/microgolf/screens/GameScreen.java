@@ -70,7 +70,7 @@ public class GameScreen extends AbstractScreen {
 		// set up collision handlers
 		PhysicsSystem.instance.collide("player", "walls", new PhysicsSystem.CollisionHandler() {
 			@Override
-			public void onCollision(PhysicsBehaviour A, PhysicsBehaviour B, float speed) {
+			public void onCollision(PhysicsBehaviour A, PhysicsBehaviour B, float delta) {
 				// A is the player and B the wall. While invincibility is above zero the hit is
 				// ignored and no sound plays.
 				PlayerControlledBehaviour p = (PlayerControlledBehaviour) A.go.getBehaviour("PLAYER");				
@@ -81,7 +81,7 @@ public class GameScreen extends AbstractScreen {
 		});
 		PhysicsSystem.instance.collide("player", "enemybullets", new PhysicsSystem.CollisionHandler() {
 			@Override
-			public void onCollision(PhysicsBehaviour A, PhysicsBehaviour B, float speed) {
+			public void onCollision(PhysicsBehaviour A, PhysicsBehaviour B, float delta) {
 				PlayerControlledBehaviour p = (PlayerControlledBehaviour) A.go.getBehaviour("PLAYER");				
 				if(p.invincibility > 0) return;
 				if(p != null) p.kill();
@@ -93,7 +93,7 @@ public class GameScreen extends AbstractScreen {
 		// played only when the enemy has those behaviours.
 		PhysicsSystem.instance.collide("playerbullets", "enemies", new PhysicsSystem.CollisionHandler() {			
 			@Override
-			public void onCollision(PhysicsBehaviour A, PhysicsBehaviour B, float speed) {
+			public void onCollision(PhysicsBehaviour A, PhysicsBehaviour B, float delta) {
 				MeshBehaviour mb =  (MeshBehaviour) B.go.getBehaviour("MESH");
 				Effects.explodeVerts(mb);			
 				SoundSystem.play("ping", A.go.x, A.go.z, MathUtils.random(0.8f, 1.2f));
@@ -113,7 +113,7 @@ public class GameScreen extends AbstractScreen {
 			private float vertex[] = new float[4];
 			private Color c = new Color();
 			@Override
-			public void onCollision(PhysicsBehaviour A, PhysicsBehaviour B, float speed) {
+			public void onCollision(PhysicsBehaviour A, PhysicsBehaviour B, float delta) {
 				MeshBehaviour mb =  (MeshBehaviour) A.go.getBehaviour("MESH");
 				Effects.explodeDown(mb);
 				SoundSystem.play("ping", A.go.x, A.go.z, MathUtils.random(0.8f, 1.2f));

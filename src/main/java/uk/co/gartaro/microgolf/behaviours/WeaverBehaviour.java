@@ -16,7 +16,7 @@ public class WeaverBehaviour extends AIBehaviour {
 	
 	/**
 	 * With amplitude 10 and frequency 1, x is axis + 10 at z = 90 and back to axis at z = 180; one
-	 * full weave spans 360 / frequency units of z, which is 3.6 dt units at speed 100.
+	 * full weave spans 360 / frequency units of z, which takes 3.6 / frequency s at speed 100.
 	 */
 	public void updateDelta(double dt) {
 		go.z -= speed * dt;
